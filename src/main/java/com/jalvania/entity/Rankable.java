@@ -1,0 +1,7 @@
+package com.jalvania.entity;
+
+/**
+ * Whatever can hold a rank.
+ */
+public interface Rankable {
+}

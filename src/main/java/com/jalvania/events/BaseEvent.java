@@ -1,0 +1,5 @@
+package com.jalvania.events;
+
+public interface BaseEvent {
+	Object getSource();
+}

@@ -1,0 +1,5 @@
+package com.jalvania.events;
+
+public interface RankSourceListener {
+	void onRankChange(RankChangeEvent evt);
+}
