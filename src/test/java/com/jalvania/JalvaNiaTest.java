@@ -61,7 +61,7 @@ class JalvaNiaTest {
 		play(ADMIN);
 		play("join bob");
 		String afterQuit = play("quit bob", "alice /addrank VIP 100 vip 60");
-		assertFalse(afterQuit.contains("error"), afterQuit);
+		assertTrue(afterQuit.contains("[alice] \u00A7asuccessfully added rank!"), afterQuit);
 		assertFalse(afterQuit.contains("[bob]"), afterQuit);
 		assertTrue(play("join bob").contains("[bob] \u00A7aYou are now a registered with JalvaNia!"));
 	}
