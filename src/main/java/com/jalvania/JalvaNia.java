@@ -39,6 +39,11 @@ public class JalvaNia extends JavaPlugin implements Listener {
 		rankRepo.addRankSourceListener(rankingService);
 		rankRepo.addRankSourceListener(playerService);
 		getCommand("addrank").setExecutor(new RankAddCommand(this, rankingService));
+		getCommand("buyrank").setExecutor(new RankBuyCommand(rankingService, playerRepo, rankRepo));
+		getCommand("removerank").setExecutor(new RankRemoveCommand(rankingService, rankRepo));
+		getCommand("rankstatus").setExecutor(new RankStatusCommand(playerService, playerRepo));
+		getCommand("ranks").setExecutor(new RankListCommand(rankingService));
+		getCommand("resetranks").setExecutor(new RankResetCommand(rankingService));
 		getServer().getPluginManager().registerEvents(this, this);
 	}
 

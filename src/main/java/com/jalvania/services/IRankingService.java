@@ -13,5 +13,13 @@ public interface IRankingService {
 
 	RankTransaction removeRank(Rank aRank);
 
+	void resetRanks();
+
+	List<Rank> ranks();
+
+	boolean isValidRank(String name);
+
+	int getRankCount();
+
 	boolean refreshRTPlayerRanks(List<RTPlayer> players, List<Rank> ranks);
 }

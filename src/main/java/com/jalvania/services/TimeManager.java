@@ -80,13 +80,14 @@ public class TimeManager implements RTPlayerListener {
 		@Override
 		public void run() {
 			// The first run sets the baseline and subtracts nothing. Later runs subtract whole
-			// elapsed seconds, truncated, so 1999 ms counts as 1.
+			// elapsed seconds, so 1999 ms counts as 1, and the baseline moves on by those seconds
+			// only, so the 999 ms left over count at the next run.
 			if (last_updated == null) {
 				last_updated = new Date();
 			}
 			Date current = new Date();
 			Long elapsed_seconds = (current.getTime() - last_updated.getTime()) / 1000;
-			last_updated = current;
+			last_updated = new Date(last_updated.getTime() + elapsed_seconds * 1000);
 			timeleft_seconds -= elapsed_seconds;
 			// The value is still passed to setTimeleft after cancelling. Only exactly 0 triggers
 			// expiry there.
