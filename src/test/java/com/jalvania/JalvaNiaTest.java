@@ -19,11 +19,12 @@ import org.junit.jupiter.api.Test;
 class JalvaNiaTest {
 	private static final String[] ADMIN = { "join alice op", "alice /addrank Default 0 default 0" };
 	private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+	private final String[] groups = { "default", "vip" };
 	private Server server;
 
 	@BeforeEach
 	void startServer() throws ReflectiveOperationException {
-		server = new Server(new PrintStream(bytes, true, StandardCharsets.UTF_8), "default", "vip");
+		server = new Server(new PrintStream(bytes, true, StandardCharsets.UTF_8), groups);
 	}
 
 	/** Plays the lines and returns what they printed. */
@@ -101,6 +102,9 @@ class JalvaNiaTest {
 		assertTrue(status.contains("Rank: VIP") && status.contains("Account Balance: 0.0"), status);
 		assertTrue(play("bob /buyrank VIP").contains("insufficient funds"));
 		assertTrue(play("bob /buyrank Gold").contains("no such rank exists"));
+		groups[1] = "gold";
+		assertTrue(play("give bob 100", "bob /buyrank VIP").contains("there was a problem purchasing this rank"));
+		assertTrue(play("bob /rankstatus").contains("Account Balance: 100.0"));
 	}
 
 	@Test

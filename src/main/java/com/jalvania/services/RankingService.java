@@ -34,12 +34,15 @@ public class RankingService implements IRankingService, RankSourceListener {
 		// For example, a balance of 100 and a cost of 100 passes.
 		if (rankRepo.getRankByName(rankToPurchase.getName()) != null && this.doesPlayerHaveSufficientFundsToPurchaseRank((RTPlayer) player, rankToPurchase)) {
 			Account players_acccount = ((RTPlayer) player).getAccount();
-			// The cost is withdrawn before the rank is set on the player.
+			// The cost is withdrawn before the rank is set on the player, and given back
+			// if it can't be set.
 			boolean response = players_acccount.withdraw(rankToPurchase.getCost());
-			if (response == true) {
-				((RTPlayer) player).setRank(rankToPurchase);
+			if (response == true && ((RTPlayer) player).setRank(rankToPurchase)) {
 				return new RankTransaction(true, "successfully purchased rank!", 0);
 			} else {
+				if (response == true) {
+					players_acccount.deposit(rankToPurchase.getCost());
+				}
 				return new RankTransaction(false, "there was a problem purchasing this rank", 1005);
 			}
 		} else if (rankRepo.getRankByName(rankToPurchase.getName()) == null) {
