@@ -33,8 +33,8 @@ public class RankAddCommand implements CommandExecutor {
 				double ranks_cost = Double.valueOf(args[1]);
 				String ranks_perm_group = args[2];
 				double ranks_timespan = Double.valueOf(args[3]);
-				boolean succcessfully_added_rank = doAddRank(player, ranks_name, ranks_cost, ranks_perm_group, ranks_timespan);
-				if (succcessfully_added_rank == false)
+				boolean successfully_added_rank = doAddRank(player, ranks_name, ranks_cost, ranks_perm_group, ranks_timespan);
+				if (successfully_added_rank == false)
 					return false;
 				return true;
 			} catch (Exception ex) {

@@ -33,15 +33,15 @@ public class RankingService implements IRankingService, RankSourceListener {
 		// The rank must be registered under its name, and the balance must be at least the cost.
 		// For example, a balance of 100 and a cost of 100 passes.
 		if (rankRepo.getRankByName(rankToPurchase.getName()) != null && this.doesPlayerHaveSufficientFundsToPurchaseRank((RTPlayer) player, rankToPurchase)) {
-			Account players_acccount = ((RTPlayer) player).getAccount();
+			Account players_account = ((RTPlayer) player).getAccount();
 			// The cost is withdrawn before the rank is set on the player, and given back
 			// if it can't be set.
-			boolean response = players_acccount.withdraw(rankToPurchase.getCost());
+			boolean response = players_account.withdraw(rankToPurchase.getCost());
 			if (response == true && ((RTPlayer) player).setRank(rankToPurchase)) {
 				return new RankTransaction(true, "successfully purchased rank!", 0);
 			} else {
 				if (response == true) {
-					players_acccount.deposit(rankToPurchase.getCost());
+					players_account.deposit(rankToPurchase.getCost());
 				}
 				return new RankTransaction(false, "there was a problem purchasing this rank", 1005);
 			}
@@ -187,9 +187,9 @@ public class RankingService implements IRankingService, RankSourceListener {
 	 */
 	private boolean attemptToAssignPlayerToDefaultRank(RTPlayer player) {
 		player.sendMessage(ChatColor.YELLOW + "Attempting to assign you the default rank...");
-		Rank defaul_rank = rankRepo.getDefaultRank();
-		if (defaul_rank != null) {
-			boolean isSuccessfulDefaultRank = player.setRank(defaul_rank);
+		Rank default_rank = rankRepo.getDefaultRank();
+		if (default_rank != null) {
+			boolean isSuccessfulDefaultRank = player.setRank(default_rank);
 			if (isSuccessfulDefaultRank) {
 				player.sendMessage(ChatColor.GREEN + "Successfully assigned you default rank.");
 				return true;
