@@ -102,11 +102,10 @@ public class RTPlayer implements Rankable {
 	}
 
 	public String getName() {
-		String playername = player;
-		if (playername == null) {
+		if (player == null) {
 			throw new NullPointerException();
 		} else {
-			return playername;
+			return player;
 		}
 	}
 

@@ -44,16 +44,16 @@ public class TimeManager implements RTPlayerListener {
 		if (newRank.getName().equalsIgnoreCase("Default")) {
 			return;
 		}
-		Double count_down_start;
-		Double repeat_every;
+		double count_down_start;
+		double repeat_every;
 		// Setting the same rank again adds its timespan to the time left. For example, a timespan
 		// of 60 with 25 left restarts at 85.
 		if (oldRank.getName().equalsIgnoreCase(newRank.getName())) {
 			player.sendMessage(ChatColor.AQUA + "extending timespan");
-			count_down_start = new Double(newRank.getTimespan()) + new Double(player.getTimeLeft());
+			count_down_start = newRank.getTimespan() + player.getTimeLeft();
 			repeat_every = count_down_start * 1000;
 		} else {
-			count_down_start = new Double(newRank.getTimespan());
+			count_down_start = newRank.getTimespan();
 			repeat_every = count_down_start * 1000;
 		}
 		// repeat_every serves only as this test, so a timespan of zero or less starts no timer.
@@ -86,7 +86,7 @@ public class TimeManager implements RTPlayerListener {
 				last_updated = new Date();
 			}
 			Date current = new Date();
-			Long elapsed_seconds = (current.getTime() - last_updated.getTime()) / 1000;
+			long elapsed_seconds = (current.getTime() - last_updated.getTime()) / 1000;
 			last_updated = new Date(last_updated.getTime() + elapsed_seconds * 1000);
 			timeleft_seconds -= elapsed_seconds;
 			// The value is still passed to setTimeleft after cancelling. Only exactly 0 triggers
