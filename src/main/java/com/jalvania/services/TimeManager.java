@@ -45,19 +45,19 @@ public class TimeManager implements RTPlayerListener {
 			return;
 		}
 		double count_down_start;
-		double repeat_every;
+		double count_down_millis;
 		// Setting the same rank again adds its timespan to the time left. For example, a timespan
 		// of 60 with 25 left restarts at 85.
 		if (oldRank.getName().equalsIgnoreCase(newRank.getName())) {
 			player.sendMessage(ChatColor.AQUA + "extending timespan");
 			count_down_start = newRank.getTimespan() + player.getTimeLeft();
-			repeat_every = count_down_start * 1000;
+			count_down_millis = count_down_start * 1000;
 		} else {
 			count_down_start = newRank.getTimespan();
-			repeat_every = count_down_start * 1000;
+			count_down_millis = count_down_start * 1000;
 		}
-		// repeat_every serves only as this test, so a timespan of zero or less starts no timer.
-		if (repeat_every > 0) {
+		// count_down_millis serves only as this test, so a timespan of zero or less starts no timer.
+		if (count_down_millis > 0) {
 			int player_id = player.getId();
 			TimerTask task = new RTTimerTask(player, (int) Math.round(count_down_start));
 			Timer timer = new Timer();
